@@ -5,19 +5,19 @@ import java.util.TimerTask;
 final class AnimationTask
         extends TimerTask {
 
-    private Player animator;
+    private Hen animator;
 
-    public AnimationTask(Player animator) {
+    public AnimationTask(Hen animator) {
         this.animator = animator;
     }
 
     /**
-     * Runs only while GameScreen.isPlaying. A move rises 3 px per tick for halfFrames ticks
+     * Runs only while GameCanvas.isPlaying. A move rises 3 px per tick for halfFrames ticks
      * (sprites 6-11), then falls 3 px per tick (sprites 12-17) until bottomY.
      */
     public final void run() {
-        Player player = this.animator;
-        if (GameScreen.isPlaying) {
+        Hen player = this.animator;
+        if (GameCanvas.isPlaying) {
             if (player.moving) {
                 if (player.frame >= player.halfFrames) {
                     if (player.frame == player.halfFrames) {

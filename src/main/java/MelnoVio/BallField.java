@@ -49,15 +49,15 @@ public final class BallField {
 
 		hen.x = (hen.screenWidth / 2) - (GameCanvas.bucketImage.getWidth() / 2);
 		hen.y = (hen.screenHeight / 2) + (2 * GameCanvas.bucketImage.getHeight());
-		hen.eggFalling = false;
-		hen.fallTicks = 0;
+		hen.moving = false;
 		hen.frame = 0;
-		hen.eggsTotal = 15;
+		hen.spriteIndex = 0;
+		hen.dropLimit = 15;
 		hen.targetBall = 0;
-		hen.eggsUsed = 0;
-		// 60 px on a 320 px tall screen.
-		hen.moveStep = (int) (0.1875 * hen.screenHeight);
-		hen.eggActive = false;
+		hen.dropCount = 0;
+		// Ticks of the rise, 3 px each: 60 ticks (180 px) on a 320 px tall screen.
+		hen.halfFrames = (int) (0.1875 * hen.screenHeight);
+		hen.eggVisible = false;
 		hen.showEggCount = false;
 
 		Hen currentHen = hen;
@@ -67,7 +67,7 @@ public final class BallField {
 		if (hen.timer == null) {
 
 			currentHen.timer = new Timer();
-			currentHen.timer.schedule(new EggTask(currentHen), 500, 15);
+			currentHen.timer.schedule(new AnimationTask(currentHen), 500, 15);
 		}
 
 		for (int i = 0; i < ballCount; i++) {
@@ -108,11 +108,11 @@ public final class BallField {
 	public final void render(Graphics g) {
 		// once launched, the hen is drawn on the ball it landed on
 		if (!hen.game.world.launched) {
-			hen.sprite.setFrame(hen.frame);
+			hen.sprite.setFrame(hen.spriteIndex);
 			hen.sprite.setPosition(hen.x, hen.y);
 			hen.sprite.paint(g);
 		} else if (hen.game.world.launched) {
-			hen.sprite.setFrame(hen.frame);
+			hen.sprite.setFrame(hen.spriteIndex);
 			hen.sprite.setPosition(hen.game.world.balls[hen.targetBall].x,
 					hen.game.world.balls[hen.targetBall].y);
 			hen.sprite.paint(g);
@@ -120,7 +120,7 @@ public final class BallField {
 
 		if (hen.showEggCount) {
 			g.setColor(0, 0, 0);
-			g.drawString("EGGS LEFT :" + (hen.eggsTotal - hen.eggsUsed) + "",
+			g.drawString("EGGS LEFT :" + (hen.dropLimit - hen.dropCount) + "",
 					hen.screenWidth / 2, hen.screenHeight / 2,
 					Graphics.TOP | Graphics.HCENTER);
 		}
@@ -131,17 +131,18 @@ public final class BallField {
 			ball.sprite.setPosition(ball.x, ball.y);
 			ball.sprite.paint(g);
 
-			if (hen.eggActive) {
+			if (hen.eggVisible) {
 				// A hit needs the egg's centre over the middle half of the bucket, between 1/4 and
-				// 3/4 of its width.
-				if (hen.sprite.collidesWith(balls[currentBall].sprite, true)) {
+				// 3/4 of its width. The frames' bounds are compared: the emulator's pixel-level test
+				// reads every frame of the one-row egg strip but the first outside the image.
+				if (hen.sprite.collidesWith(balls[currentBall].sprite, false)) {
 					if ((hen.x + (hen.sprite.getWidth() / 2) > balls[currentBall].x
 							+ (balls[currentBall].sprite.getWidth() / 4))
 							&& (hen.x + (hen.sprite.getWidth() / 2) < balls[currentBall].x
 									+ 3
 									* balls[currentBall].sprite.getWidth() / 4)) {
 						System.out.println("COLLISION OCCURED");
-						hen.fallTicks = 0;
+						hen.frame = 0;
 						hen.targetBall = currentBall;
 						this.score += 10;
 						this.currentBall++;
@@ -162,26 +163,26 @@ public final class BallField {
 				if (this.collided) {
 					balls[i].y = balls[i].y + fallSpeed;
 
-					if (hen.animTick > hen.animDelay) {
-						hen.frame = 0;
-						hen.frame = hen.frame + 1;
+					if (hen.tickCounter > hen.ticksPerFrame) {
+						hen.spriteIndex = 0;
+						hen.spriteIndex = hen.spriteIndex + 1;
 
-						if (hen.frame > 5) {
-							hen.frame = 0;
+						if (hen.spriteIndex > 5) {
+							hen.spriteIndex = 0;
 						}
-						hen.animTick = 0;
+						hen.tickCounter = 0;
 					} else {
-						hen.animTick = hen.animTick + 1;
+						hen.tickCounter = hen.tickCounter + 1;
 					}
 
 					// A ball that falls to six bucket heights below the centre goes back to the
 					// top row and moves with direction 2.
 					if (balls[i].y >= ((height / 2) + (6 * GameCanvas.bucketImage
 							.getHeight()))) {
-						hen.eggFalling = false;
+						hen.moving = false;
 						this.collided = false;
-						hen.fallTicks = 0;
-						hen.eggActive = false;
+						hen.frame = 0;
+						hen.eggVisible = false;
 						balls[i].y = Ball.positions[2];
 						balls[i].direction = 2;
 					}

@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Graphics;
 public final class InfoScreen
 {
     private MainCanvas canvas;
-    int screenHeight = ScreenSize.height;
-    private int screenWidth = ScreenSize.width;
+    int screenHeight = Constants.height;
+    private int screenWidth = Constants.width;
     private int lineIndex;
     private int textY;
     private String disclaimerText = "This app is for fun and entertainment based on Eggs and Buckets. The results are for entertainment purposes only, and as such, they come with no guarantee of accuracy.";

@@ -19,9 +19,9 @@ final class RepaintTask
         ++this.canvas.frame;
         if (this.canvas.frame >= 30) {
             if (this.canvas.allowSkip) {
-                this.canvas.midlet.startGame();
+                this.canvas.midlet.proceed();
             } else {
-                this.canvas.midlet.showMenu();
+                this.canvas.midlet.showMainScreen();
             }
             this.canvas.stopTimer();
         }

@@ -4,9 +4,9 @@ import java.util.TimerTask;
 
 final class RepaintTask2 extends TimerTask {
 
-	private ResultCanvas canvas;
+	private SplashScreen canvas;
 
-	public RepaintTask2(ResultCanvas canvas) {
+	public RepaintTask2(SplashScreen canvas) {
 		
 		this.canvas = canvas;
 	}
@@ -16,8 +16,8 @@ final class RepaintTask2 extends TimerTask {
 	 */
 	public final void run() {
 		
-		ResultCanvas currentResultCanvas = canvas;
-		currentResultCanvas.repaint();
-		currentResultCanvas.serviceRepaints();
+		SplashScreen currentSplashScreen = canvas;
+		currentSplashScreen.repaint();
+		currentSplashScreen.serviceRepaints();
 	}
 }

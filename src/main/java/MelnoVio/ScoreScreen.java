@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Score screen painted by the game canvas; key and pointer input either restart the game or open
- * Resources.url.
+ * MainCanvas.topUrl.
  */
 public final class ScoreScreen {
 
@@ -40,7 +40,7 @@ public final class ScoreScreen {
 				Graphics.TOP | Graphics.HCENTER);
 
 		g.drawString("Press Back to Play Again", (width / 2), (height
-				- Resources.hintImage.getHeight() - font.getHeight()),
+				- MainCanvas.topImage.getHeight() - font.getHeight()),
 				Graphics.TOP | Graphics.HCENTER);
 
 		drawBranding(g);
@@ -52,13 +52,13 @@ public final class ScoreScreen {
 	 */
 	private void drawBranding(Graphics g) {
 		try {
-			if (Resources.overlayImage == null) {
+			if (MainCanvas.bottomImage == null) {
 				return;
 			}
 
 			g.setColor(246, 234, 46);
 			g.fillRect(0,
-					height - Resources.overlayImage.getHeight() - 2
+					height - MainCanvas.bottomImage.getHeight() - 2
 							+ GameCanvas.bottomOffset, width, 2);
 		} catch (Exception e) {
 		}
@@ -77,7 +77,7 @@ public final class ScoreScreen {
 
 		case -5:
 			try {
-				this.game.midlet.platformRequest(Resources.url);
+				this.game.midlet.platformRequest(MainCanvas.topUrl);
 			} catch (Exception e) {
 			}
 			break;
@@ -94,16 +94,16 @@ public final class ScoreScreen {
 	protected final void handlePointer(int x, int y) {
 
 		// The button-sized square in the bottom-right corner restarts the game.
-		if (x > width - ResultCanvas.buttonImage.getWidth()
-				&& y > height - ResultCanvas.buttonImage.getHeight()) {
+		if (x > width - SplashScreen.backImage.getWidth()
+				&& y > height - SplashScreen.backImage.getHeight()) {
 			midlet.playAgain();
 		} else if (((x > 0 && x < width) && (y > height
-				- Resources.hintImage.getHeight() && y < height
-				- ResultCanvas.buttonImage.getHeight()))
-				|| ((x > 0 && x < width - ResultCanvas.buttonImage.getWidth()) && (y > height
-						- Resources.hintImage.getHeight() && y < height))) {
+				- MainCanvas.topImage.getHeight() && y < height
+				- SplashScreen.backImage.getHeight()))
+				|| ((x > 0 && x < width - SplashScreen.backImage.getWidth()) && (y > height
+						- MainCanvas.topImage.getHeight() && y < height))) {
 			handleKey(-5);
-		} else if ((x > 0 && x < width) && (y > 0 && y < Resources.hintImage.getHeight())) {
+		} else if ((x > 0 && x < width) && (y > 0 && y < MainCanvas.topImage.getHeight())) {
 			handleKey(-5);
 		}
 

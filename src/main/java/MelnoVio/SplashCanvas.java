@@ -71,7 +71,7 @@ public final class SplashCanvas extends Canvas implements LoadListener,
         if (splashCanvas.repaintTimer == null) {
             splashCanvas.repaintTimer = new Timer();
             splashCanvas.repaintTimer
-                    .schedule(new SplashTask(splashCanvas), 500, 500);
+                    .schedule(new RepaintTask(splashCanvas), 500, 500);
         }
     }
 

@@ -19,8 +19,8 @@ public final class SplashScreen
     private Image logoImage;
     private static Image mainImage;
 
-    private int screenHeight = ScreenSize.height;
-    private int screenWidth = ScreenSize.width;
+    private int screenHeight = Constants.height;
+    private int screenWidth = Constants.width;
     private int progressOffset = 50;
     private int progress = 0;
     private int frameCount = 0;
@@ -32,11 +32,11 @@ public final class SplashScreen
     private boolean screenSizeOk;
 
     /**
-     * Only an exact match with the size recorded in ScreenSize counts as valid; any other size
+     * Only an exact match with the size recorded in Constants counts as valid; any other size
      * switches paint to the orientation notice.
      */
     protected final void sizeChanged(int w, int h) {
-        if (w == ScreenSize.width && h == ScreenSize.height) {
+        if (w == Constants.width && h == Constants.height) {
             this.screenSizeOk = true;
         } else {
             this.screenSizeOk = false;
@@ -46,12 +46,12 @@ public final class SplashScreen
     public SplashScreen(ApplicationMidlet midlet) {
         this.screenSizeOk = true;
         // Full-screen mode is set before measuring, so the width and height read next and
-        // published to ScreenSize are the full-screen ones that other screens build on.
+        // published to Constants are the full-screen ones that other screens build on.
         this.setFullScreenMode(true);
         this.screenHeight = this.getHeight();
         this.screenWidth = this.getWidth();
-        ScreenSize.width = this.screenWidth;
-        ScreenSize.height = this.screenHeight;
+        Constants.width = this.screenWidth;
+        Constants.height = this.screenHeight;
         this.textRenderer = new TextRenderer();
         this.midlet = midlet;
 
@@ -224,15 +224,15 @@ public final class SplashScreen
     }
 
     protected final void pointerPressed(int x, int y) {
-        // Exits only when both width and height differ from ScreenSize; a change in one dimension
+        // Exits only when both width and height differ from Constants; a change in one dimension
         // alone is ignored.
-        if (this.screenWidth != ScreenSize.width && this.screenHeight != ScreenSize.height) {
+        if (this.screenWidth != Constants.width && this.screenHeight != Constants.height) {
             this.midlet.notifyDestroyed();
         }
     }
 
     protected final void keyPressed(int keyCode) {
-        if (this.screenWidth != ScreenSize.width && this.screenHeight != ScreenSize.height) {
+        if (this.screenWidth != Constants.width && this.screenHeight != Constants.height) {
             this.midlet.notifyDestroyed();
         }
     }

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  * centerRow+1 the bottom banner. Keys move between them, and in the game-over state input goes to
  * the score overlay.
  */
-public final class GameScreen
+public final class GameCanvas
         extends Canvas {
 
     private Timer timer;
@@ -43,19 +43,19 @@ public final class GameScreen
     private boolean screenSizeOk;
 
     protected final void sizeChanged(int w, int h) {
-        if (w == ScreenSize.width && h == ScreenSize.height) {
+        if (w == Constants.width && h == Constants.height) {
             this.screenSizeOk = true;
         } else {
             this.screenSizeOk = false;
         }
     }
 
-    public GameScreen(ApplicationMidlet midlet) {
+    public GameCanvas(ApplicationMidlet midlet) {
         // The result is discarded; the score font is fetched below.
         Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
-        this.screenHeight = ScreenSize.height;
-        this.screenWidth = ScreenSize.width;
+        this.screenHeight = Constants.height;
+        this.screenWidth = Constants.width;
         this.buttonEnabled = new boolean[]{true, true};
         this.playingState = 1;
         this.gameOverState = 2;

@@ -2,7 +2,7 @@ package MelnoVio;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Font;
@@ -66,7 +66,7 @@ public class MainCanvasTest {
         choose(0);
         GameCanvas game = Phone.waitFor(GameCanvas.class);
         game.keyPressed(-7);
-        assertTrue(Phone.waitFor(MainCanvas.class) == this.menu);
+        assertSame(this.menu, Phone.waitFor(MainCanvas.class));
     }
 
     @Test

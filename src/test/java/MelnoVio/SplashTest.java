@@ -3,6 +3,7 @@ package MelnoVio;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
@@ -28,7 +29,7 @@ public class SplashTest {
         Phone.command(splash, "Click");
         assertEquals("[Click, Skip]", Phone.labels(splash).toString());
         assertTrue(Phone.until(() -> Phone.requests.contains("http://localhost/ad")));
-        assertTrue(Phone.current() == splash);
+        assertSame(splash, Phone.current());
         Phone.command(splash, "Skip");
         assertTrue(Phone.waitFor(SplashScreen.class) instanceof SplashScreen);
     }

@@ -164,7 +164,6 @@ public final class BallField {
 					balls[i].y = balls[i].y + fallSpeed;
 
 					if (hen.tickCounter > hen.ticksPerFrame) {
-						hen.spriteIndex = 0;
 						hen.spriteIndex = hen.spriteIndex + 1;
 
 						if (hen.spriteIndex > 5) {

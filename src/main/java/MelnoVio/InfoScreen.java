@@ -108,8 +108,9 @@ public final class InfoScreen
         int spaceLen = font.stringWidth(" ");
         while (pos1 != -1) {
             String word = text.substring(pos0, pos1);
+            nextWord = "";
             if (pos1 < text.length() - 3) {
-                // nextWord is only the one character after the space, updated only when that space
+                // nextWord is only the one character after the space, read only when that space
                 // is more than 3 characters from the end.
                 nextWord = text.substring(pos1 + 1, pos1 + 2);
             }
@@ -131,7 +132,8 @@ public final class InfoScreen
                 if (!splitChar.equalsIgnoreCase(nextWord)) {
                     currentLine.append(word);
                 }
-                lineLen = wordLen;
+                // A line closed by "!" holds the word, so the next line starts empty.
+                lineLen = splitChar.equalsIgnoreCase(nextWord) ? 0 : wordLen;
             } else {
                 if (currentLine.length() > 0) {
                     currentLine.append(' ');

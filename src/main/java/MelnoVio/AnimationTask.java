@@ -5,10 +5,10 @@ import java.util.TimerTask;
 final class AnimationTask
         extends TimerTask {
 
-    private Hen animator;
+    private Hen player;
 
-    public AnimationTask(Hen animator) {
-        this.animator = animator;
+    public AnimationTask(Hen player) {
+        this.player = player;
     }
 
     /**
@@ -16,7 +16,6 @@ final class AnimationTask
      * (sprites 6-11), then falls 3 px per tick (sprites 12-17) until bottomY.
      */
     public final void run() {
-        Hen player = this.animator;
         if (GameCanvas.isPlaying) {
             if (player.moving) {
                 if (player.frame >= player.halfFrames) {

@@ -60,14 +60,12 @@ public final class BallField {
 		hen.eggVisible = false;
 		hen.showEggCount = false;
 
-		Hen currentHen = hen;
-
 		// The hen and ball timers are created only once, so calling reset again does not add extra
 		// tasks.
 		if (hen.timer == null) {
 
-			currentHen.timer = new Timer();
-			currentHen.timer.schedule(new AnimationTask(currentHen), 500, 15);
+			hen.timer = new Timer();
+			hen.timer.schedule(new AnimationTask(hen), 500, 15);
 		}
 
 		for (int i = 0; i < ballCount; i++) {

@@ -7,16 +7,14 @@ import java.util.TimerTask;
  */
 final class BallMover extends TimerTask {
 
-	private Ball ball;
+	private Ball currentBall;
 
-	public BallMover(Ball ball) {
+	public BallMover(Ball currentBall) {
 
-		this.ball = ball;
+		this.currentBall = currentBall;
 	}
 
 	public final void run() {
-		Ball currentBall = ball;
-
 		// Nothing moves while the game is not playing.
 		if (GameCanvas.isPlaying) {
 			// Each direction value 1 to 4 uses its own speed field. Any other value, such as the 5

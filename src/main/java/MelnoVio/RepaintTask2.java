@@ -16,8 +16,7 @@ final class RepaintTask2 extends TimerTask {
 	 */
 	public final void run() {
 		
-		SplashScreen currentSplashScreen = canvas;
-		currentSplashScreen.repaint();
-		currentSplashScreen.serviceRepaints();
+		canvas.repaint();
+		canvas.serviceRepaints();
 	}
 }

@@ -64,14 +64,12 @@ public final class SplashCanvas extends Canvas implements LoadListener,
         height = this.getHeight();
         this.allowSkip = allowSkip;
         adLoader.load();
-        SplashCanvas splashCanvas = this;
 
         // The timer is created only when none exists, so calling start again does not stack a
         // second repaint task.
-        if (splashCanvas.repaintTimer == null) {
-            splashCanvas.repaintTimer = new Timer();
-            splashCanvas.repaintTimer
-                    .schedule(new RepaintTask(splashCanvas), 500, 500);
+        if (repaintTimer == null) {
+            repaintTimer = new Timer();
+            repaintTimer.schedule(new RepaintTask(this), 500, 500);
         }
     }
 
@@ -120,33 +118,32 @@ public final class SplashCanvas extends Canvas implements LoadListener,
         splashImage = (Image) image.elementAt(0);
         this.linkUrl = (String) image.elementAt(1);
         if (splashImage != null) {
-            SplashCanvas splashCanvas = this;
-            splashCanvas.repaint();
-            splashCanvas.serviceRepaints();
+            repaint();
+            serviceRepaints();
 
             // Commands from an earlier call are removed first so they are not added twice; any
             // exception from the removal is ignored.
             try {
-                splashCanvas.removeCommand(splashCanvas.clickCommand);
-                splashCanvas.removeCommand(splashCanvas.skipCommand);
-                splashCanvas.removeCommand(splashCanvas.exitCommand);
+                removeCommand(clickCommand);
+                removeCommand(skipCommand);
+                removeCommand(exitCommand);
             } catch (Exception e) {
             }
 
-            splashCanvas.clickCommand = new Command("Click", Command.OK, 1);
-            splashCanvas.skipCommand = new Command("Skip", Command.CANCEL, 2);
-            splashCanvas.exitCommand = new Command("Exit", Command.EXIT, 3);
+            clickCommand = new Command("Click", Command.OK, 1);
+            skipCommand = new Command("Skip", Command.CANCEL, 2);
+            exitCommand = new Command("Exit", Command.EXIT, 3);
             // Click is always offered; the second command is Skip when skipping is allowed,
             // otherwise Exit.
-            if (splashCanvas.allowSkip) {
-                splashCanvas.addCommand(splashCanvas.clickCommand);
-                splashCanvas.addCommand(splashCanvas.skipCommand);
+            if (allowSkip) {
+                addCommand(clickCommand);
+                addCommand(skipCommand);
             } else {
-                splashCanvas.addCommand(splashCanvas.clickCommand);
-                splashCanvas.addCommand(splashCanvas.exitCommand);
+                addCommand(clickCommand);
+                addCommand(exitCommand);
             }
 
-            splashCanvas.setCommandListener(this);
+            setCommandListener(this);
         } else {
 
             // Without an image there is nothing to show, so the splash is left at once.

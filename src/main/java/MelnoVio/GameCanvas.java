@@ -148,10 +148,10 @@ public final class GameCanvas
             g.setColor(25, 25, 25);
             g.fillRect(0, 0, w, h);
             g.setColor(255, 255, 255);
-            g.drawString("screen orientation change", w / 2, 55, 17);
-            g.drawString("is not supported", w / 2, 75, 17);
-            g.drawString("Please switch back to", w / 2, 95, 17);
-            g.drawString("previous screen orientation", w / 2, 115, 17);
+            g.drawString("screen orientation change", w / 2, 55, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("is not supported", w / 2, 75, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("Please switch back to", w / 2, 95, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("previous screen orientation", w / 2, 115, Graphics.TOP | Graphics.HCENTER);
             return;
         }
         g.setColor(255, 255, 255);
@@ -172,15 +172,14 @@ public final class GameCanvas
             }
             g.setFont(this.scoreFont);
             g.setColor(0, 0, 0);
-            // Anchor 20 is top-left; the BEST line uses 24, top-right, mirrored against the right
-            // edge.
-            g.drawString("SCORE :" + ((int) this.score) + "", bucketImage.getWidth() / 4, MainCanvas.topImage.getHeight()-bottomOffset+bucketImage.getHeight()/2, 20);
+            // The BEST line mirrors the SCORE line against the right edge.
+            g.drawString("SCORE :" + ((int) this.score) + "", bucketImage.getWidth() / 4, MainCanvas.topImage.getHeight()-bottomOffset+bucketImage.getHeight()/2, Graphics.TOP | Graphics.LEFT);
             // Saved on every paint where score reaches or ties the best, including 0 against 0.
             if (this.bestScore <= this.score || this.bestScore == 0) {
                 this.bestScore = this.score;
                 ScoreStore.save("MAXscore", this.bestScore + "");
             }
-            g.drawString("BEST :" + ((int) this.bestScore) + "", this.screenWidth - bucketImage.getWidth() / 4, MainCanvas.topImage.getHeight()-bottomOffset+bucketImage.getHeight()/2, 24);
+            g.drawString("BEST :" + ((int) this.bestScore) + "", this.screenWidth - bucketImage.getWidth() / 4, MainCanvas.topImage.getHeight()-bottomOffset+bucketImage.getHeight()/2, Graphics.TOP | Graphics.RIGHT);
         } else if (this.currentState == this.gameOverState) {
             this.overlay.paintScore(g);
         }
@@ -202,24 +201,23 @@ public final class GameCanvas
         } catch (Exception e) {
         }
         // Drawn last so the back button sits above everything; it is handled on pointer release.
-        g.drawImage(SplashScreen.backImage, this.screenWidth - SplashScreen.backImage.getWidth(), this.screenHeight - SplashScreen.backImage.getHeight(), 20);
+        g.drawImage(SplashScreen.backImage, this.screenWidth - SplashScreen.backImage.getWidth(), this.screenHeight - SplashScreen.backImage.getHeight(), Graphics.TOP | Graphics.LEFT);
     }
 
     private void drawBackground(Graphics g) {
-        g.drawImage(this.backgroundImage, this.screenWidth / 2, this.screenHeight / 2, 3);
+        g.drawImage(this.backgroundImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     public final void gameOver() {
         System.out.println("game oer----------------------------");
         this.isPlaying = false;
         this.isDropping = false;
-        // Only a strictly higher score is saved here; the state then switches to gameOverState
-        // (2).
+        // Only a strictly higher score is saved here; the state then switches to gameOverState.
         if (this.score > this.bestScore) {
             bestScore = this.score;
             ScoreStore.save("MAXscore", this.bestScore + "");
         }
-        this.currentState = 2;
+        this.currentState = this.gameOverState;
     }
 
     public final void refresh() {

@@ -47,7 +47,7 @@ public final class InfoScreen
         }
         catch (Exception e) {
         }
-        g.drawImage(SplashScreen.backImage, this.screenWidth - SplashScreen.backImage.getWidth(), this.screenHeight - SplashScreen.backImage.getHeight(), 20);
+        g.drawImage(SplashScreen.backImage, this.screenWidth - SplashScreen.backImage.getWidth(), this.screenHeight - SplashScreen.backImage.getHeight(), Graphics.TOP | Graphics.LEFT);
     }
 
     protected final void handleKeyPressed(int keyCode) {

@@ -59,7 +59,7 @@ public final class MainCanvas
                 g.fillRect(0, y, this.screenWidth, this.rowHeight);
             }
             g.setColor(0, 0, 0);
-            g.drawString(this.menuItems[i], this.screenWidth / 2, y + this.rowHeight / 4, 17);
+            g.drawString(this.menuItems[i], this.screenWidth / 2, y + this.rowHeight / 4, Graphics.TOP | Graphics.HCENTER);
         }
     }
 

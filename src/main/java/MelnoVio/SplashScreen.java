@@ -184,7 +184,7 @@ public final class SplashScreen
         g.fillRect(0, 0, this.screenWidth, this.screenHeight);
         if (this.screenSizeOk) {
             
-            g.drawImage(this.logoImage, this.screenWidth / 2, this.screenHeight / 2 - 2 * this.logoImage.getHeight(), 17);
+            g.drawImage(this.logoImage, this.screenWidth / 2, this.screenHeight / 2 - 2 * this.logoImage.getHeight(), Graphics.TOP | Graphics.HCENTER);
             g.setColor(255, 0, 0);
             // Progress stops at 20 (five steps of 4), and 20*5 = 100 px fills the 100 px outline.
             g.fillRect(this.screenWidth / 2 - this.progressOffset, this.screenHeight - this.progressBottomMargin, this.progress * 5, 5);
@@ -199,8 +199,8 @@ public final class SplashScreen
                     this.progress += this.progressStep;
                 }
             } else if (this.frameCount > 5 && this.frameCount <= 10) {
-                // Rescaled on every paint in this range; anchor 3 centres it on the screen.
-                g.drawImage(scaleImage(this.mainImage, this.screenWidth, this.screenHeight), this.screenWidth / 2, this.screenHeight / 2, 3);
+                // Rescaled on every paint in this range and centred on the screen.
+                g.drawImage(scaleImage(this.mainImage, this.screenWidth, this.screenHeight), this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             } else if (this.frameCount == 11 && this.frameCount > 6) {
                 if (this.timer != null) {
                     this.timer.cancel();
@@ -217,10 +217,10 @@ public final class SplashScreen
         g.setColor(25, 25, 25);
         g.fillRect(0, 0, w, h);
         g.setColor(255, 255, 255);
-        g.drawString("screen orientation change", w / 2, 55, 17);
-        g.drawString("is not supported", w / 2, 75, 17);
-        g.drawString("Please switch back to", w / 2, 95, 17);
-        g.drawString("previous screen orientation", w / 2, 115, 17);
+        g.drawString("screen orientation change", w / 2, 55, Graphics.TOP | Graphics.HCENTER);
+        g.drawString("is not supported", w / 2, 75, Graphics.TOP | Graphics.HCENTER);
+        g.drawString("Please switch back to", w / 2, 95, Graphics.TOP | Graphics.HCENTER);
+        g.drawString("previous screen orientation", w / 2, 115, Graphics.TOP | Graphics.HCENTER);
     }
 
     protected final void pointerPressed(int x, int y) {

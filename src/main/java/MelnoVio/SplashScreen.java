@@ -115,9 +115,9 @@ public final class SplashScreen
             }
             ydm[yd] = cv;
         }
-        int[] xd = new int[2];
+        int[] xs = new int[2];
         int[] ys = new int[2];
-        int[] xdf = new int[2];
+        int[] xsf = new int[2];
         int[] ysf = new int[2];
         for (int yd = 0; yd < h; ++yd) {
             // The integer part picks the row and the low 4 bits weight the two rows as 16-f and f;
@@ -128,10 +128,10 @@ public final class SplashScreen
             ysf[0] = 16 - ysf[1];
             ys[1] = ysf[1] == 0 ? ys[0] : ys[0] + 1;
             for (int dx = 0; dx < w; ++dx) {
-                xd[0] = xdm[dx] >>> 4;
-                xdf[1] = xdm[dx] & 15;
-                xdf[0] = 16 - xdf[1];
-                xd[1] = xdf[1] == 0 ? xd[0] : xd[0] + 1;
+                xs[0] = xdm[dx] >>> 4;
+                xsf[1] = xdm[dx] & 15;
+                xsf[0] = 16 - xsf[1];
+                xs[1] = xsf[1] == 0 ? xs[0] : xs[0] + 1;
                 int den = 0;
                 int num = 0;
                 int alpha = 0;
@@ -142,10 +142,10 @@ public final class SplashScreen
                     for (int l = 0; l < 2; ++l) {
                         // The tap weights always sum to 16*16 = 256 in den, so alpha below is the
                         // weighted mean of source alpha, 0..255.
-                        if (ysf[k] == 0 || xdf[l] == 0) continue;
-                        int den1 = xdf[l] * ysf[k];
+                        if (ysf[k] == 0 || xsf[l] == 0) continue;
+                        int den1 = xsf[l] * ysf[k];
                         den += den1;
-                        int color = srcPixels[xd[l] + ys[k] * src.getWidth()];
+                        int color = srcPixels[xs[l] + ys[k] * src.getWidth()];
                         int numr = color >>> 24;
                         // Transparent taps count in den but add no colour, so they fade alpha
                         // without darkening; colour is averaged over the alpha-weighted num

@@ -28,7 +28,7 @@ public final class GameCanvas
     private int selectedItem;
     private int firstItem;
     private int lastItem;
-    public static int bottomOffset = 0;
+    public static int bannerOffset = 0;
     private ScoreScreen overlay;
     private static Image backgroundImage;
     public static Image bucketImage;
@@ -67,13 +67,13 @@ public final class GameCanvas
         this.bestScoreText = "";
         this.screenSizeOk = true;
         this.setFullScreenMode(true);
-        // Screens 240 px tall or less shift both banners 15 px off-screen. bottomOffset is static,
+        // Screens 240 px tall or less shift both banners 15 px off-screen. bannerOffset is static,
         // so the last constructed screen sets it for every reader.
         if (this.screenHeight <= 240) {
-            this.bottomOffset = 15;
+            this.bannerOffset = 15;
             this.lowRes = true;
         } else {
-            this.bottomOffset = 0;
+            this.bannerOffset = 0;
             this.lowRes = false;
         }
         this.world = new BallField(this);
@@ -173,13 +173,13 @@ public final class GameCanvas
             g.setFont(this.scoreFont);
             g.setColor(0, 0, 0);
             // The BEST line mirrors the SCORE line against the right edge.
-            g.drawString("SCORE :" + ((int) this.score) + "", bucketImage.getWidth() / 4, MainCanvas.topImage.getHeight()-bottomOffset+bucketImage.getHeight()/2, Graphics.TOP | Graphics.LEFT);
+            g.drawString("SCORE :" + ((int) this.score) + "", bucketImage.getWidth() / 4, MainCanvas.topImage.getHeight()-bannerOffset+bucketImage.getHeight()/2, Graphics.TOP | Graphics.LEFT);
             // Saved on every paint where score reaches or ties the best, including 0 against 0.
             if (this.bestScore <= this.score || this.bestScore == 0) {
                 this.bestScore = this.score;
                 ScoreStore.save("MAXscore", this.bestScore + "");
             }
-            g.drawString("BEST :" + ((int) this.bestScore) + "", this.screenWidth - bucketImage.getWidth() / 4, MainCanvas.topImage.getHeight()-bottomOffset+bucketImage.getHeight()/2, Graphics.TOP | Graphics.RIGHT);
+            g.drawString("BEST :" + ((int) this.bestScore) + "", this.screenWidth - bucketImage.getWidth() / 4, MainCanvas.topImage.getHeight()-bannerOffset+bucketImage.getHeight()/2, Graphics.TOP | Graphics.RIGHT);
         } else if (this.currentState == this.gameOverState) {
             this.overlay.paintScore(g);
         }
@@ -189,15 +189,15 @@ public final class GameCanvas
             // strip shows below the banner.
             if (this.selectedItem == 0) {
                 g.setColor(0xf6ea2e);
-                g.fillRect(0, -bottomOffset, MainCanvas.topImage.getWidth(), MainCanvas.topImage.getHeight() + 2);
+                g.fillRect(0, -bannerOffset, MainCanvas.topImage.getWidth(), MainCanvas.topImage.getHeight() + 2);
             }
 
             if (this.selectedItem == this.centerRow + 1) {
                 g.setColor(0xf6ea2e);
-                g.fillRect(0, this.screenHeight - MainCanvas.bottomImage.getHeight() - 2 + bottomOffset, MainCanvas.bottomImage.getWidth(), MainCanvas.bottomImage.getHeight());
+                g.fillRect(0, this.screenHeight - MainCanvas.bottomImage.getHeight() - 2 + bannerOffset, MainCanvas.bottomImage.getWidth(), MainCanvas.bottomImage.getHeight());
             }
-            g.drawImage(MainCanvas.bottomImage, 0, this.screenHeight - MainCanvas.bottomImage.getHeight() + bottomOffset, 0);
-            g.drawImage(MainCanvas.topImage, 0, -bottomOffset, 0);
+            g.drawImage(MainCanvas.bottomImage, 0, this.screenHeight - MainCanvas.bottomImage.getHeight() + bannerOffset, 0);
+            g.drawImage(MainCanvas.topImage, 0, -bannerOffset, 0);
         } catch (Exception e) {
         }
         // Drawn last so the back button sits above everything; it is handled on pointer release.
@@ -327,7 +327,7 @@ public final class GameCanvas
                     this.isPlaying = false;
                     this.selectedItem = 0;
                     this.keyPressed(-5);
-                } else if (y > MainCanvas.topImage.getHeight() - bottomOffset && y < screenHeight - (MainCanvas.bottomImage.getHeight() + bottomOffset)) {
+                } else if (y > MainCanvas.topImage.getHeight() - bannerOffset && y < screenHeight - (MainCanvas.bottomImage.getHeight() + bannerOffset)) {
                     this.selectedItem = this.centerRow;
                     // startMoving runs before activateSelected sets isPlaying, so a first tap
                     // while paused only starts play and the next tap launches.

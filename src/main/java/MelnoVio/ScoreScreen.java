@@ -59,7 +59,7 @@ public final class ScoreScreen {
 			g.setColor(246, 234, 46);
 			g.fillRect(0,
 					height - MainCanvas.bottomImage.getHeight() - 2
-							+ GameCanvas.bottomOffset, width, 2);
+							+ GameCanvas.bannerOffset, width, 2);
 		} catch (Exception e) {
 		}
 	}
